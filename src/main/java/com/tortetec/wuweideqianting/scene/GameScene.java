@@ -558,7 +558,8 @@ public class GameScene extends Scene implements INodeVirtualMethods {
 								.getBoundingBoxRelativeToWorld();
 						WYRect daoDanWYRect = daoDan
 								.getBoundingBoxRelativeToWorld();
-						if (enemyWYRect.isIntersect(daoDanWYRect)) {
+						// An enemy killed earlier in this tick is not hit, or scored, again.
+						if (!delEnemys.contains(enemy) && enemyWYRect.isIntersect(daoDanWYRect)) {
 							// 播放音效
 							if (SystemUtil.isSondOpen) {
 								AudioManager.playEffect(R.raw.baozha1);

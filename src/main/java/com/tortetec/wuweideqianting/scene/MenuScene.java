@@ -172,6 +172,16 @@ public class MenuScene extends Scene {
 	}
 
 	public void onScore() {
+		// Winning a gate saves the score under the next gate, so gate n's score is
+		// USER_SCORE + (n + 1).
+		userCurrentGate = sharedPreferences.getInt(OptionEnum.USER_CURRENT_GATE.getName(),
+				FIRST_GATE);
+		String message = "";
+		for (int gate = FIRST_GATE; gate < userCurrentGate; gate++) {
+			message += "第" + gate + "关: "
+					+ sharedPreferences.getInt(OptionEnum.USER_SCORE.getName() + (gate + 1), 0) + "\n";
+		}
+		showScore(message.length() > 0 ? message : "还没有记录");
 	}
 
 	protected TransitionScene getTransition(Scene newScene) {
@@ -222,6 +232,21 @@ public class MenuScene extends Scene {
 		});
 	}
 	
+	/**
+	 * 显示排行榜
+	 */
+	private void showScore(final String message) {
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				new AlertDialog.Builder(activity)
+					.setTitle("排行榜")
+					.setMessage(message)
+					.setPositiveButton("确定", null)
+					.show();
+			}
+		});
+	}
+
 	/**
 	 * 显示新游戏的确认窗口
 	 */
