@@ -15,6 +15,8 @@ import android.os.Vibrator;
 import com.tortetec.wuweideqianting.Play;
 import com.tortetec.wuweideqianting.R;
 import com.tortetec.wuweideqianting.model.DaoDan;
+import com.tortetec.wuweideqianting.model.Enemy;
+import com.tortetec.wuweideqianting.model.EnemyEnum;
 import com.tortetec.wuweideqianting.model.OptionEnum;
 import com.tortetec.wuweideqianting.util.SystemUtil;
 import com.wiyun.engine.nodes.Director;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +126,36 @@ public class GameSceneTest {
 		int lives = lives(play.playGate(true, 25));
 		play.steerTo(last(R.drawable.life)).seconds(0.1f);
 		assertEquals(lives + 1, lives(play));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void eachGateQueuesItsEnemiesUnderItsScreenCap() throws Exception {
+		Play.menu();
+		// Gates 1 to 7 queue pairs of these types; later gates gate + 10 random ones.
+		String[] expected = {"6: 121212141", "6: 121214151", "6: 121415131", "6: 212425232",
+				"6: 414245434", "6: 515254535", "6: 313234353", "6: 18", "7: 20", "8: 30", "9: 40", "10: 50"};
+		int[] gates = {1, 2, 3, 4, 5, 6, 7, 8, 10, 20, 30, 40};
+		for (int i = 0; i < gates.length; i++) {
+			GameScene scene = new GameScene(gates[i]);
+			scene.jOnExit();
+			List<Enemy> enemies = (List<Enemy>) field(scene, "enemys");
+			String queue = "";
+			for (int e = 0; e < enemies.size(); e++) {
+				Enemy enemy = enemies.get(e);
+				queue += e % 2 == 0 ? enemy.enemyEnum.id + 1 : "";
+				// Enemy5 sails under water: 130 to 285, 60 below the sea level of a 480 px high window.
+				if (enemy.enemyEnum == EnemyEnum.Enemy5) {
+					assertTrue(enemy.getPositionY() >= 130 && enemy.getPositionY() <= 285);
+				}
+			}
+			assertEquals(expected[i], field(scene, "maxScreenEnemyNum") + ": " + (gates[i] > 7 ? enemies.size() : queue));
+		}
+	}
+
+	private static Object field(Object object, String name) throws Exception {
+		Field field = GameScene.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(object);
 	}
 }
