@@ -28,21 +28,23 @@ public class AtlasLabel extends Node {
 
 	@Override
 	public float getWidth() {
-		float width = 0;
-		for (char c : text.toCharArray()) {
-			WYRect rect = charMap.getRect(c);
-			width += rect == null ? 0 : rect.width;
-		}
-		return width;
+		return size(true);
 	}
 
 	@Override
 	public float getHeight() {
-		float height = 0;
+		return size(false);
+	}
+
+	/** The mapped characters' widths added up, or their greatest height. */
+	private float size(boolean width) {
+		float size = 0;
 		for (char c : text.toCharArray()) {
 			WYRect rect = charMap.getRect(c);
-			height = Math.max(height, rect == null ? 0 : rect.height);
+			if (rect != null) {
+				size = width ? size + rect.width : Math.max(size, rect.height);
+			}
 		}
-		return height;
+		return size;
 	}
 }

@@ -5,28 +5,12 @@ import com.wiyun.engine.utils.TargetSelector;
 
 /** A menu item showing a label; the selector names a method without arguments. */
 public class MenuItemLabel extends MenuItem {
-	private final Label label;
 
 	private MenuItemLabel(String text, Object target, String selector) {
-		super(new TargetSelector(target, selector + "()", null));
-		label = Label.make(text, 32);
+		super(new TargetSelector(target, selector + "()", null), Label.make(text, 32));
 	}
 
 	public static MenuItemLabel make(String text, Object target, String selector) {
 		return new MenuItemLabel(text, target, selector);
-	}
-
-	public Label getLabel() {
-		return label;
-	}
-
-	@Override
-	public float getWidth() {
-		return label.getWidth();
-	}
-
-	@Override
-	public float getHeight() {
-		return label.getHeight();
 	}
 }

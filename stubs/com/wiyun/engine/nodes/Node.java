@@ -150,7 +150,7 @@ public class Node extends BaseWYObject {
 	}
 
 	/** The point (x, y) of this node's own box in world coordinates. */
-	public WYPoint convertToWorldSpace(float x, float y) {
+	private WYPoint convertToWorldSpace(float x, float y) {
 		float px = positionX + (x - anchorX * getWidth()) * scale;
 		float py = positionY + (y - anchorY * getHeight()) * scale;
 		return parent == null ? WYPoint.make(px, py) : parent.convertToWorldSpace(px, py);

@@ -13,7 +13,7 @@ public class Scene extends Node {
 		touchEnabled = enabled;
 	}
 
-	public boolean isTouchEnabled() {
+	boolean isTouchEnabled() {
 		return touchEnabled;
 	}
 
@@ -21,7 +21,7 @@ public class Scene extends Node {
 		keyEnabled = enabled;
 	}
 
-	public boolean isKeyEnabled() {
+	boolean isKeyEnabled() {
 		return keyEnabled;
 	}
 

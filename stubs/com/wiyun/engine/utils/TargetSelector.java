@@ -13,7 +13,7 @@ public class TargetSelector {
 		this.target = target;
 		this.args = args;
 		String name = signature.substring(0, signature.indexOf('('));
-		String params = signature.substring(name.length() + 1, signature.length() - 1).replace(" ", "");
+		String params = signature.substring(name.length() + 1, signature.length() - 1);
 		Method found = null;
 		for (Class<?> c = target.getClass(); found == null && c != null; c = c.getSuperclass()) {
 			for (Method m : c.getDeclaredMethods()) {

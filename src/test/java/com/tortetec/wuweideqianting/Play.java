@@ -19,7 +19,6 @@ import com.tortetec.wuweideqianting.scene.GameScene;
 import com.wiyun.engine.nodes.AtlasLabel;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Label;
-import com.wiyun.engine.nodes.MenuItemLabel;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.opengl.Texture2D;
@@ -140,14 +139,14 @@ public class Play {
 		return tap(centre.x, centre.y);
 	}
 
-	/** The running scene's first node shown as this menu text or with this drawable. */
+	/** The running scene's first node showing this text or this drawable. */
 	public Node find(Object textOrDrawable) {
 		return find(Director.getInstance().getRunningScene(), textOrDrawable);
 	}
 
 	private static Node find(Node node, Object textOrDrawable) {
 		for (Node child : node.getChildren()) {
-			if (child instanceof MenuItemLabel && ((MenuItemLabel) child).getLabel().getText().equals(textOrDrawable)
+			if (child instanceof Label && ((Label) child).getText().equals(textOrDrawable)
 					|| child instanceof Sprite && textOrDrawable instanceof Integer
 					&& ((Sprite) child).getTexture() == Texture2D.make((Integer) textOrDrawable)) {
 				return child;
@@ -197,8 +196,6 @@ public class Play {
 				text.append(" [").append(((Label) child).getText()).append(']');
 			} else if (child instanceof AtlasLabel) {
 				text.append(" [").append(((AtlasLabel) child).getText()).append(']');
-			} else if (child instanceof MenuItemLabel) {
-				text.append(" [").append(((MenuItemLabel) child).getLabel().getText()).append(']');
 			}
 			texts(child, text);
 		}

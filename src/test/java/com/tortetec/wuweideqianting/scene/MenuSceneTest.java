@@ -29,6 +29,7 @@ public class MenuSceneTest {
 		Play play = menu();
 		play.tap(400, 470);
 		assertTrue(SystemUtil.isSondOpen);
+		assertFalse(play.prefs().contains(OptionEnum.SOUND_OPTION.getName()));
 		play.tapOn(play.find(R.drawable.sound_open));
 		assertFalse(SystemUtil.isSondOpen);
 		assertNotNull(play.find(R.drawable.sound_close));
