@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.tortetec.wuweideqianting.scene.LoadSence;
 import com.tortetec.wuweideqianting.scene.MenuScene;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Label;
@@ -29,6 +30,13 @@ public class LaunchTest {
 			System.out.println(play.screen());
 			assertEquals("LoadSence: [正在读取: 0%]", play.screen());
 		}
+		// The loader thread only queues its steps: the label changes on the GL thread's next frame.
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getEnclosingClass() == LoadSence.class) {
+				thread.join();
+			}
+		}
+		assertEquals("LoadSence: [正在读取: 0%]", play.screen());
 		play.untilLoaded();
 		assertEquals("正在读取: 100%", ((Label) loading.getChildren().get(0)).getText());
 		assertTrue(Director.getInstance().getRunningScene() instanceof FlipXTransition);

@@ -67,6 +67,7 @@ public class GameScene extends Scene implements INodeVirtualMethods {
 	// 加速度传感器
 	private SensorManager sensorMgr;
 	private Sensor sensor;
+	private SensorEventListener lsn;
 	private float x;
 	private float y;
 	private float z;
@@ -622,7 +623,7 @@ public class GameScene extends Scene implements INodeVirtualMethods {
 
 					// Reaching zero lives ends the level as a loss, handing the current totals to
 					// GameOverScene.
-					if (currentLife <= 0) {
+					if (currentLife == 0) {
 						Director.getInstance().replaceScene(
 										new GameOverScene(id, false,
 												 currentGoal,
@@ -683,7 +684,7 @@ public class GameScene extends Scene implements INodeVirtualMethods {
 				.getSystemService("sensor");
 		sensor = sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
-		SensorEventListener lsn = new SensorEventListener() {
+		lsn = new SensorEventListener() {
 			@Override
 			public void onSensorChanged(SensorEvent e) {
 				// The latest readings are only stored here; checkUpdate applies them on its next
@@ -1125,8 +1126,9 @@ public class GameScene extends Scene implements INodeVirtualMethods {
 
 	public void jOnExit() {
 		System.out.println("jOnExit()");
-		// Without this the scheduler keeps calling checkUpdate on this scene after it has been
-		// replaced.
+		// Without this the scheduler keeps calling checkUpdate on this scene, and the accelerometer
+		// its listener, after it has been replaced.
 		Scheduler.getInstance().unschedule(timer);
+		sensorMgr.unregisterListener(lsn);
 	}
 }

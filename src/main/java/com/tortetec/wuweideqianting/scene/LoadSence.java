@@ -31,15 +31,20 @@ public class LoadSence extends Scene {
         mHintLabel = (Label) Label.make("正在读取: 0%", 20).autoRelease();
         mHintLabel.setPosition(s.width/2, s.height/2);
         addChild(mHintLabel);
-        // Called last, after the label is added, because the thread writes to mHintLabel.
+        // Called last, after the label is added, because the thread's updates write to mHintLabel.
         loadResource();
     }
 
     /**
-     * Called from the loader thread.
+     * Called from the loader thread; the label itself is set on the GL thread.
      */
-    private void updateLoadHintLabel(int index) {
-        mHintLabel.setText("正在读取: "+index+"%");
+    private void updateLoadHintLabel(final int index) {
+        Director.getInstance().runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                mHintLabel.setText("正在读取: "+index+"%");
+            }
+        });
     }
 
     /**

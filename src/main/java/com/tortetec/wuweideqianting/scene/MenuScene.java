@@ -258,7 +258,12 @@ public class MenuScene extends Scene {
 					.setNegativeButton("否", null)
 					.setPositiveButton("是", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							Director.getInstance().pushScene(new GameScene(FIRST_GATE));
+							// The dialog answers on the UI thread; the scene is built on the GL thread.
+							Director.getInstance().runOnGLThread(new Runnable() {
+								public void run() {
+									Director.getInstance().pushScene(new GameScene(FIRST_GATE));
+								}
+							});
 						}
 					})
 					.show();

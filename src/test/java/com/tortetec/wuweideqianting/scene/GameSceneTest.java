@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.hardware.SensorManager;
 import android.os.Vibrator;
 
 import com.tortetec.wuweideqianting.Play;
@@ -75,6 +76,8 @@ public class GameSceneTest {
 		assertNull(play.find(R.drawable.next));
 		assertNotNull(play.find(R.drawable.replay));
 		assertFalse(play.prefs().contains(OptionEnum.USER_CURRENT_GATE.getName()));
+		SensorManager sensors = (SensorManager) play.activity.getSystemService(Context.SENSOR_SERVICE);
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
 
 		play.tapOn(play.find(R.drawable.menu));
 		assertTrue(Director.getInstance().getRunningScene() instanceof MenuScene);

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
 
 import com.tortetec.wuweideqianting.Play;
 import com.tortetec.wuweideqianting.R;
@@ -15,6 +19,7 @@ import com.wiyun.engine.nodes.Director;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +63,12 @@ public class MenuSceneTest {
 		play.tapOn(play.find("新的战斗"));
 		assertEquals("您确定要重新开始吗?旧的记录将会被删除", play.answer("否"));
 		assertTrue(Director.getInstance().getRunningScene() instanceof MenuScene);
-		play.tapOn(play.find("新的战斗")).answer("是");
+		play.tapOn(play.find("新的战斗"));
+		// The dialog answers on the UI thread: the gate is built on the GL thread's next frame.
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		assertTrue(Director.getInstance().getRunningScene() instanceof MenuScene);
+		play.seconds(0.016f);
 		assertEquals("GameScene: [0] [] [] [1]", play.screen());
 	}
 
