@@ -1,5 +1,6 @@
 package com.tortetec.wuweideqianting.scene;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -293,10 +294,10 @@ public class GameScene extends Scene implements INodeVirtualMethods {
 		this.id = id;
 
 		vibrator = (Vibrator) Director.getInstance().getContext().getSystemService(
-				"vibrator");
+				Context.VIBRATOR_SERVICE);
 
 		sharedPreferences = Director.getInstance().getContext().getSharedPreferences(
-				OptionEnum.PREFS_NAME.getName(), 0);
+				OptionEnum.PREFS_NAME.getName(), Context.MODE_PRIVATE);
 
 		// 设置数据
 		currentGoal = sharedPreferences.getInt(OptionEnum.USER_SCORE.getName()
@@ -478,7 +479,7 @@ public class GameScene extends Scene implements INodeVirtualMethods {
 				clearEatDaoDan();
 			}
 			eatDaoDan = (DaoDan) new DaoDan(daoDanTexture2D[randomDaoDan],
-					DaoDanEunm.values()[randomDaoDan], -1, x, y).autoRelease();
+					DaoDanEunm.values()[randomDaoDan], DaoDan.NO_DIRECTION, x, y).autoRelease();
 			addChild(eatDaoDan);
 
 			Blink blink = (Blink) Blink.make(1f, 2).autoRelease();
@@ -679,9 +680,8 @@ public class GameScene extends Scene implements INodeVirtualMethods {
 	 * 打开重力加速器
 	 */
 	public void beginSensor() {
-		// "sensor" is the Context.SENSOR_SERVICE name.
 		sensorMgr = (SensorManager) SystemUtil.activity
-				.getSystemService("sensor");
+				.getSystemService(Context.SENSOR_SERVICE);
 		sensor = sensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
 		lsn = new SensorEventListener() {
@@ -1071,7 +1071,7 @@ public class GameScene extends Scene implements INodeVirtualMethods {
 
 			DaoDan daoDan = (DaoDan) new DaoDan(
 					daoDanTexture2D[currentDaoDan],
-					DaoDanEunm.values()[currentDaoDan], 0,
+					DaoDanEunm.values()[currentDaoDan], DaoDan.UP,
 					heroSprite.getPositionX(), heroSprite.getPositionY())
 					.autoRelease();
 			addChild(daoDan);

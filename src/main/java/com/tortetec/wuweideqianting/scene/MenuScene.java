@@ -1,6 +1,7 @@
 package com.tortetec.wuweideqianting.scene;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
@@ -50,7 +51,7 @@ public class MenuScene extends Scene {
 
 		WYSize wySize = Director.getInstance().getWindowSize();
 		// 获取首选项，对sound进行相应的设置
-		sharedPreferences = activity.getSharedPreferences(OptionEnum.PREFS_NAME.getName(), 0);
+		sharedPreferences = activity.getSharedPreferences(OptionEnum.PREFS_NAME.getName(), Context.MODE_PRIVATE);
 		// If no choice has been saved yet, sound defaults to on. The global flag is set here
 		// before the icon and music are chosen from it.
 		SystemUtil.isSondOpen = sharedPreferences.getBoolean(OptionEnum.SOUND_OPTION.getName(), true);
@@ -163,11 +164,11 @@ public class MenuScene extends Scene {
 	public void onResumeGame() {
 		userCurrentGate = sharedPreferences.getInt(OptionEnum.USER_CURRENT_GATE.getName(),
 				FIRST_GATE);
-		// The resumed gate is capped at 999.
-		if (userCurrentGate <= 999) {
+		// The resumed gate is capped at the last gate.
+		if (userCurrentGate <= GameOverScene.GATE_COUNT) {
 			Director.getInstance().pushScene(new GameScene(userCurrentGate));
 		} else {
-			Director.getInstance().pushScene(new GameScene(999));
+			Director.getInstance().pushScene(new GameScene(GameOverScene.GATE_COUNT));
 		}
 	}
 
