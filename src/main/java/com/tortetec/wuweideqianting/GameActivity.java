@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.tortetec.wuweideqianting.scene.LoadSence;
 import com.tortetec.wuweideqianting.util.SystemUtil;
 import com.wiyun.engine.nodes.Director;
-import com.wiyun.engine.opengl.WYGLSurfaceView;
 
 public class GameActivity extends Activity {
 
@@ -15,7 +14,7 @@ public class GameActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		SystemUtil.activity = this;
-		Director.getInstance().attachInView((WYGLSurfaceView) findViewById(R.id.gameview));
+		Director.getInstance().attachInView(findViewById(R.id.gameview));
 		Director.getInstance().runWithScene(new LoadSence(this));
 	}
 }

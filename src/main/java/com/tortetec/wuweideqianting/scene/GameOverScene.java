@@ -87,12 +87,12 @@ public class GameOverScene extends Scene {
         if (currentGate == GATE_COUNT && isWin) {
             message = "恭喜，您通关了";
         }
-        RepeatForever blink_01 = (RepeatForever) RepeatForever.make((Blink) Blink.make(1.0F, 2).autoRelease()).autoRelease();
+        RepeatForever repeatBlink = (RepeatForever) RepeatForever.make((Blink) Blink.make(1.0F, 2).autoRelease()).autoRelease();
         Label label_message = (Label) Label.make(message, 35.0F, 1).autoRelease();
         label_message.setColor(WYColor3B.make(0, 0, 0));
         // height / 20 * 14 puts the message at 70% of the screen height.
         label_message.setPosition(wySize.width / 2, wySize.height / 20 * 14);
-        label_message.runAction(blink_01);
+        label_message.runAction(repeatBlink);
         addChild(label_message);
 
         message = "分数";

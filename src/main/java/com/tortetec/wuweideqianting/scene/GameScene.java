@@ -1040,20 +1040,20 @@ public class GameScene extends Scene implements INodeVirtualMethods {
 	 */
 	public void clearBlastSprites(){
 		if (blastSprites.size() > 0) {
-			for(Sprite Sprite : blastSprites){
+			for(Sprite sprite : blastSprites){
 				// Only blasts whose animation sequence has reached Hide are removed.
-				if(Sprite.isVisible() == false){
-					delBlastSprites.add(Sprite);
+				if(sprite.isVisible() == false){
+					delBlastSprites.add(sprite);
 				}
 			}
 		}
 		if (delBlastSprites.size() > 0) {
 			blastSprites.removeAll(delBlastSprites);
-			for(Sprite Sprite : delBlastSprites){
+			for(Sprite sprite : delBlastSprites){
 				// 停止所有动画的运行
-				Sprite.stopAllActions();
+				sprite.stopAllActions();
 				// 清空界面上的爆炸图片
-				removeChild(Sprite,true);
+				removeChild(sprite,true);
 			}
 			delBlastSprites.clear();
 		}
